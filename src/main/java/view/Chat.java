@@ -110,6 +110,11 @@ public class Chat extends JFrame {
 
         clearSendTextArea.setText("Clear");
         clearSendTextArea.setName("clearSendTextArea");
+        clearSendTextArea.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                clearSendTextAreaActionPerformed(evt);
+            }
+        });
 
         // Whatever text this field holds is passed to the sender as the destination address, as
         // typed.
@@ -240,6 +245,10 @@ public class Chat extends JFrame {
     }
 
     private void send(MouseEvent evt) {
+    }
+
+    private void clearSendTextAreaActionPerformed(ActionEvent evt) {
+        sendTextArea.setText("");
     }
 
     private void clearReceiveTextAreaActionPerformed(ActionEvent evt) {
