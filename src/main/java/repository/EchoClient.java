@@ -26,7 +26,7 @@ public class EchoClient {
          * Kiinnitetään palvelimen IP-osoite ja portti
          */
         int port = DEFAULT_PORT;
-        String host = "203.0.113.10";
+        String host = args.length > 0 ? args[0] : "203.0.113.10";
         String[] osoitePalaset = host.split("[.]");
         byte[] osoiteTavuina = new byte[4];
         // The byte cast keeps the low eight bits, so parts above 127 become negative bytes with
