@@ -40,6 +40,10 @@ public class Target {
         return portNumber;
     }
 
+    public void setState(boolean state) {
+        this.state = state;
+    }
+
     /**
      * Formats the target as "name:ip" or "name:ip:portNumber:protocol"
      *

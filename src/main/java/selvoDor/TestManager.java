@@ -1,7 +1,13 @@
 package selvoDor;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -32,12 +38,14 @@ public class TestManager{
     }
 
     public void performAllTests() {
-
+        for (Target t : targets) {
+            performTest(t);
+        }
     }
 
     /**
      * Looks up the target with the given address and, for UDP targets,
-     * opens a datagram socket on port 2500
+     * sends a datagram from port 2500, waits for its echo and prints the outcome
      */
     public void performTest(String ipAddress) {
         Target testTarget = null;
@@ -49,6 +57,10 @@ public class TestManager{
                 break;
             }
         }
+        performTest(testTarget);
+    }
+
+    private void performTest(Target testTarget) {
         if (testTarget != null) {
             // Case-sensitive, and the target's protocol must be non-null here. Other protocols do
             // nothing.
@@ -57,6 +69,24 @@ public class TestManager{
                     // Fixed local port 2500. If it is already bound, the SocketException is logged
                     // and the method returns.
                     DatagramSocket TestSocket = new DatagramSocket(2500);
+                    boolean answered = false;
+                    try {
+                        // Waits at most a second for the echo.
+                        TestSocket.setSoTimeout(1000);
+                        byte[] sendData = testTarget.toString().getBytes();
+                        TestSocket.send(new DatagramPacket(sendData, sendData.length,
+                                InetAddress.getByName(testTarget.getIPaddress()), testTarget.getPortNumber()));
+                        TestSocket.receive(new DatagramPacket(new byte[1024], 1024));
+                        answered = true;
+                    } catch (SocketTimeoutException ex) {
+                        // No echo in time
+                    } catch (IOException ex) {
+                        Logger.getLogger(TestManager.class.getName()).log(Level.SEVERE, null, ex);
+                    } finally {
+                        TestSocket.close();
+                    }
+                    testTarget.setState(answered);
+                    System.out.println(testTarget + (answered ? " answered" : " not answered"));
                 } catch (SocketException ex) {
                     Logger.getLogger(TestManager.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -64,10 +94,37 @@ public class TestManager{
         }
     }
 
+    /**
+     * Adds a target for each line of the file, in the form Target.toString writes
+     */
     public void loadTestsFromFile(String filename) {
+        try {
+            for (String line : Files.readAllLines(Paths.get(filename))) {
+                String[] parts = line.split(":");
+                if (parts.length == 4) {
+                    addTest(new Target(parts[0], parts[1], Integer.parseInt(parts[2]), parts[3]));
+                } else {
+                    addTest(new Target(parts[0], parts[1], 0, null));
+                }
+            }
+        } catch (IOException ex) {
+            Logger.getLogger(TestManager.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 
+    /**
+     * Writes the targets to the file, one a line as Target.toString formats them
+     */
     public void saveTestsToFile(String filename) {
+        ArrayList<String> lines = new ArrayList<String>();
+        for (Target t : targets) {
+            lines.add(t.toString());
+        }
+        try {
+            Files.write(Paths.get(filename), lines);
+        } catch (IOException ex) {
+            Logger.getLogger(TestManager.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 
     /**
