@@ -57,6 +57,8 @@ public class EchoClient {
             // Binds an ephemeral local port, and the server's reply comes back to this same
             // socket. A failure here ends the whole process.
             socket = new DatagramSocket();
+            // A reply that has not come in five seconds ends the client as a failed packet does.
+            socket.setSoTimeout(5000);
         } catch (IOException e) {
             System.err.println("Error in creating datagram socket");
             System.exit(1);
@@ -81,9 +83,13 @@ public class EchoClient {
             while (true) {
                 System.out.print("prompt> ");
                 System.out.flush();
-                // At end of console input readLine gives null, so the text "null" is sent. The
+                // At end of console input readLine gives null, and the loop stops as on quit. The
                 // zero byte ends every datagram sent.
-                String input = keyboard.readLine() + '\0';
+                String line = keyboard.readLine();
+                if (line == null) {
+                    break;
+                }
+                String input = line + '\0';
                 // Case-insensitive prefix test, so any line beginning with quit or exit, such as
                 // "exiting", stops the loop without sending.
                 if (input.toUpperCase().startsWith("QUIT")

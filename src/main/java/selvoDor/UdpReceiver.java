@@ -1,5 +1,6 @@
 package selvoDor;
 
+import java.awt.EventQueue;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -31,6 +32,10 @@ public class UdpReceiver extends Thread{
     @Override
     public void run() {
         String message = null;
+        // The constructor has logged why the socket could not be made, and nothing can be received.
+        if (receiveSocket == null) {
+            return;
+        }
         try {
             // Timeout 0 means receive blocks until a datagram arrives.
             receiveSocket.setSoTimeout(0);
@@ -57,9 +62,13 @@ public class UdpReceiver extends Thread{
                 Logger.getLogger(UdpReceiver.class.getName()).log(Level.SEVERE, null, ex);
             }
             if (message != null) {
-                // Replaces rather than appends, so the area shows only the latest message.
-                messageText.setText(message);
-                senderAddressText.setText("Sent from:" + receivePacket.getAddress().getHostAddress());
+                // Replaces rather than appends, so the area shows only the latest message. Swing
+                // components are changed on the event dispatch thread.
+                String text = message;
+                EventQueue.invokeLater(() -> {
+                    messageText.setText(text);
+                    senderAddressText.setText("Sent from:" + receivePacket.getAddress().getHostAddress());
+                });
             }
 
 

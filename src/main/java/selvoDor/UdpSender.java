@@ -24,6 +24,10 @@ public class UdpSender {
      * where the chat receivers listen
      */
     public void send(String message, String address) {
+        // The constructor has logged why the socket could not be made, and nothing can be sent.
+        if (sendSocket == null) {
+            return;
+        }
         byte[] sendData = message.getBytes();
         try {
             sendSocket.send(new DatagramPacket(sendData, sendData.length,

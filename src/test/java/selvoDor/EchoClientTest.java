@@ -22,7 +22,7 @@ class EchoClientTest {
     private static final String[] CLIENTS = {"selvoDor.EchoClient", "repository.EchoClient"};
 
     @Test
-    void echoesEachLineUntilQuitOrExit() throws Exception {
+    void echoesEachLineUntilQuitExitOrEndOfInput() throws Exception {
         try (DatagramSocket echo = new DatagramSocket(EchoClient.DEFAULT_PORT, InetAddress.getLoopbackAddress())) {
             AtomicInteger received = new AtomicInteger();
             echoBack(echo, received);
@@ -34,6 +34,9 @@ class EchoClientTest {
 
                 assertEquals("prompt> ", run(client, "exiting now\nnot sent\n"), client);
                 assertEquals(2, received.get(), client);
+
+                assertEquals("prompt> last line\0\nprompt> ", run(client, "last line\n"), client);
+                assertEquals(3, received.get(), client);
             }
         }
     }

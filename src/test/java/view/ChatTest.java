@@ -6,15 +6,21 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.EventQueue;
+import java.net.DatagramSocket;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JTextArea;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
+import selvoDor.UdpReceiver;
+import selvoDor.UdpSender;
+
 /**
- * Runs under a display (xvfb-run): the window as its main shows it, sending to itself.
+ * Runs under a display (xvfb-run): the window as its main shows it, sending to itself, and the
+ * receiver and sender of a window whose ports are taken.
  */
 class ChatTest {
 
@@ -50,10 +56,19 @@ class ChatTest {
         assertEquals("Sent from:127.0.0.1", label("fromLabel").getText());
     }
 
+    @Test
+    void takenPortsLeaveReceiverAndSenderIdle() throws Exception {
+        try (DatagramSocket taken = new DatagramSocket()) {
+            new UdpReceiver(new JTextArea(), new JLabel(), taken.getLocalPort()).run();
+            new UdpSender(taken.getLocalPort()).send("Not sent", "127.0.0.1");
+        }
+    }
+
     private void awaitText(String name, String expected) throws Exception {
         for (int i = 0; i < 50 && !expected.equals(text(name).getText()); i++) {
             Thread.sleep(50);
         }
+        onEdt(() -> { });
         assertEquals(expected, text(name).getText());
     }
 
