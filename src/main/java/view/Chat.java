@@ -50,7 +50,8 @@ public class Chat extends JFrame {
         sender = new UdpSender(7100);
         // Listens on port 7000, the same number as EchoClient.DEFAULT_PORT.
         receiver = new UdpReceiver(receiveTextArea, fromLabel, 7000);
-        // The receiver loops forever and stops only when the JVM exits.
+        // The receiver loops forever and stops only when the JVM exits, or at once if its port is
+        // taken.
         receiver.start();
 
     }
