@@ -68,22 +68,22 @@ public class TestManager{
                 try {
                     // Fixed local port 2500. If it is already bound, the SocketException is logged
                     // and the method returns.
-                    DatagramSocket TestSocket = new DatagramSocket(2500);
+                    DatagramSocket testSocket = new DatagramSocket(2500);
                     boolean answered = false;
                     try {
                         // Waits at most a second for the echo.
-                        TestSocket.setSoTimeout(1000);
+                        testSocket.setSoTimeout(1000);
                         byte[] sendData = testTarget.toString().getBytes();
-                        TestSocket.send(new DatagramPacket(sendData, sendData.length,
+                        testSocket.send(new DatagramPacket(sendData, sendData.length,
                                 InetAddress.getByName(testTarget.getIPaddress()), testTarget.getPortNumber()));
-                        TestSocket.receive(new DatagramPacket(new byte[1024], 1024));
+                        testSocket.receive(new DatagramPacket(new byte[1024], 1024));
                         answered = true;
                     } catch (SocketTimeoutException ex) {
                         // No echo in time
                     } catch (IOException ex) {
                         Logger.getLogger(TestManager.class.getName()).log(Level.SEVERE, null, ex);
                     } finally {
-                        TestSocket.close();
+                        testSocket.close();
                     }
                     testTarget.setState(answered);
                     System.out.println(testTarget + (answered ? " answered" : " not answered"));
