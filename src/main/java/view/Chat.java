@@ -37,7 +37,7 @@ public class Chat extends JFrame {
     private JTextArea receiveTextArea;
     private JButton sendButton;
     private JTextArea sendTextArea;
-    private JTextField sendToLabel;
+    private JTextField sendToField;
 
     public Chat() {
         // Components must exist before the receiver starts, since it writes into receiveTextArea
@@ -64,7 +64,7 @@ public class Chat extends JFrame {
         jScrollPane1 = new JScrollPane();
         sendTextArea = new JTextArea();
         clearSendTextArea = new JButton();
-        sendToLabel = new JTextField();
+        sendToField = new JTextField();
         jPanel2 = new JPanel();
         clearReceiveTextArea = new JButton();
         jScrollPane2 = new JScrollPane();
@@ -119,8 +119,8 @@ public class Chat extends JFrame {
 
         // Whatever text this field holds is passed to the sender as the destination address, as
         // typed.
-        sendToLabel.setText("203.0.113.20");
-        sendToLabel.setName("sendToLabel");
+        sendToField.setText("203.0.113.20");
+        sendToField.setName("sendToField");
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
@@ -138,7 +138,7 @@ public class Chat extends JFrame {
                     .addGroup(jPanel1Layout.createSequentialGroup()
                         .addComponent(jLabel1)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(sendToLabel, GroupLayout.DEFAULT_SIZE, 229, Short.MAX_VALUE))
+                        .addComponent(sendToField, GroupLayout.DEFAULT_SIZE, 229, Short.MAX_VALUE))
                     .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 415, Short.MAX_VALUE))
                 .addContainerGap())
         );
@@ -148,7 +148,7 @@ public class Chat extends JFrame {
                 .addContainerGap()
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jLabel1)
-                    .addComponent(sendToLabel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(sendToField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jScrollPane1)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -242,7 +242,7 @@ public class Chat extends JFrame {
 
     private void sendButtonActionPerformed(ActionEvent evt) {
         // Sends the whole text area in one call, and the area is not cleared afterwards.
-        sender.send(sendTextArea.getText(), sendToLabel.getText());
+        sender.send(sendTextArea.getText(), sendToField.getText());
     }
 
     private void send(MouseEvent evt) {

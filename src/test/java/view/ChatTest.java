@@ -37,7 +37,7 @@ class ChatTest {
                 }
             }
         }
-        onEdt(() -> text("sendToLabel").setText("127.0.0.1"));
+        onEdt(() -> text("sendToField").setText("127.0.0.1"));
         for (String message : new String[] {"Hello from test", "A second message"}) {
             onEdt(() -> {
                 text("sendTextArea").setText(message);
