@@ -1,5 +1,6 @@
 package view;
 
+import selvoDor.EchoClient;
 import selvoDor.UdpReceiver;
 import selvoDor.UdpSender;
 
@@ -48,8 +49,8 @@ public class Chat extends JFrame {
         sendTextArea.setWrapStyleWord(true);
         receiveTextArea.setWrapStyleWord(true);
         sender = new UdpSender(7100);
-        // Listens on port 7000, the same number as EchoClient.DEFAULT_PORT.
-        receiver = new UdpReceiver(receiveTextArea, fromLabel, 7000);
+        // Listens on the port where UdpSender sends.
+        receiver = new UdpReceiver(receiveTextArea, fromLabel, EchoClient.DEFAULT_PORT);
         // The receiver loops forever and stops only when the JVM exits, or at once if its port is
         // taken.
         receiver.start();
